@@ -47,8 +47,8 @@ public class CommandSignLink implements CommandExecutor {
 					e.printStackTrace(); //Shouldn't happen
 				}
 				if (block != null && block.getType().toString().contains("SIGN")) { //If the block is a sign
-					//Generate random UUID for this link
-					UUID uuid = UUID.randomUUID();
+					//Generate random UUID for a new link
+					UUID uuid = main.locations.getOrDefault(block.getLocation(), new UUIDStringPair(UUID.randomUUID(), null)).getUuid();
 					//Record sign to config
 					main.signConfig.set(uuid.toString()+".location", block.getLocation());
 					main.signConfig.set(uuid.toString()+".link", args[0]);

@@ -29,7 +29,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public final class SignLinks extends JavaPlugin implements Listener {
 	
 	private String version = null;
-	private String mcVersion = null;
+	private String mcVersion = "";
 	
 	public HashMap<Location, UUIDStringPair> locations = new HashMap<Location, UUIDStringPair>();
 	public FileConfiguration config = getConfig();

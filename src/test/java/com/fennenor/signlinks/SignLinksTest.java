@@ -50,6 +50,7 @@ public class SignLinksTest {
 	@Test
 	public void breakRemovesLinkOnlyWithPermission() throws Exception {
 		run(LINK);
+		run(LINK);
 		assertEquals("No permission!\n> Click here < [https://e.org]\n", run("break 1 2 3 OAK_SIGN", "click 1 2 3 OAK_SIGN"));
 		assertEquals("Sign link removed successfully!\n", run("perm signlinks.remove", "break 1 2 3 OAK_SIGN", "click 1 2 3 OAK_SIGN"));
 		assertEquals("", run("click 1 2 3 OAK_SIGN"));
