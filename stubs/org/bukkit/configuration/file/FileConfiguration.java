@@ -55,11 +55,9 @@ public abstract class FileConfiguration {
 	}
 
 	public void copyDefaults(boolean copy) {
-		if (copy) {
-			defaults.forEach((path, value) -> {
-				if (get(path) == null) set(path, value);
-			});
-		}
+		defaults.forEach((path, value) -> {
+			if (get(path) == null) set(path, value);
+		});
 	}
 
 	public void save(File file) throws IOException {
