@@ -68,7 +68,7 @@ public final class SignLinks extends JavaPlugin implements Listener {
 		saveConfig();
 	}
 	
-	private void loadConfig() { //Load sign config
+	private void loadSignConfig() { //Load sign config
 		for (String key : signConfig.getKeys(false)) {
 			locations.put((Location) signConfig.get(key+".location"), new UUIDStringPair(UUID.fromString(key), signConfig.getString(key+".link")));
 		}
@@ -96,7 +96,7 @@ public final class SignLinks extends JavaPlugin implements Listener {
     	makeConfig();
     	getCommand("signlink").setExecutor(new CommandSignLink(mcVersion));
 		Bukkit.getPluginManager().registerEvents(this, this);
-    	loadConfig();
+    	loadSignConfig();
     }
 
     @Override
