@@ -48,7 +48,7 @@ public class CommandSignLink implements CommandExecutor {
 				}
 				if (block != null && block.getType().toString().contains("SIGN")) { //If the block is a sign
 					//Generate random UUID for a new link
-					UUID uuid = main.locations.getOrDefault(block.getLocation(), new UUIDStringPair(UUID.randomUUID(), null)).getUuid();
+					UUID uuid = main.locations.containsKey(block.getLocation()) ? main.locations.get(block.getLocation()).getUuid() : UUID.randomUUID();
 					//Record sign to config
 					main.signConfig.set(uuid.toString()+".location", block.getLocation());
 					main.signConfig.set(uuid.toString()+".link", args[0]);
